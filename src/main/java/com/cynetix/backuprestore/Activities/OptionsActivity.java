@@ -351,6 +351,7 @@ public class OptionsActivity extends AppCompatActivity {
     }
 
     private void getAllContacts() {
+        contactModels.clear();
         String[] projection = new String[]{
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
@@ -397,6 +398,7 @@ public class OptionsActivity extends AppCompatActivity {
     }
 
     private void getAllMessages() {
+        smsModels.clear();
 
         try (Cursor allMessages = getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, null);) {
             while (allMessages.moveToNext()) {
@@ -503,6 +505,7 @@ public class OptionsActivity extends AppCompatActivity {
     }
 
     private void getCallLogs() {
+        logsModels.clear();
         String sortOrder = CallLog.Calls.DATE + " DESC";
         try (Cursor cursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, sortOrder)) {
             int nameIndex = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
@@ -570,6 +573,7 @@ public class OptionsActivity extends AppCompatActivity {
     }
 
     private void getCalenderData() {
+        eventModels.clear();
         try (Cursor cursorRoot = getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null, null, null, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME);) {
             int id_index = cursorRoot.getColumnIndex(CalendarContract.Calendars._ID);
             int acc_name_index = cursorRoot.getColumnIndex(CalendarContract.Calendars.ACCOUNT_NAME);

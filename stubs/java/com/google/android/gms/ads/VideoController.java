@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry here serves.
+ * It serves no ad: every load answers through the caller's own failure callback.
+ */
+package com.google.android.gms.ads;
+
+public class VideoController {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}
