@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,6 +78,15 @@ public final class AppRun {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("timed out");
+    }
+
+    /** Row {@code index} of a list, laid out as on screen. */
+    public static View row(RecyclerView list, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
     /** The texts a user sees on a view tree, in layout order. */

@@ -14,7 +14,8 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.CalendarContract;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -28,8 +29,11 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 public final class StandInPhone {
     public static PhoneDataProvider contacts, sms, callLog, calendar;
@@ -38,9 +42,18 @@ public final class StandInPhone {
     }
 
     public static void install() throws IOException {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // One storage folder for every run, emptied here: FileProvider keeps the first root it sees.
+        Path storage = Paths.get("target", "phone-storage").toAbsolutePath();
+        if (Files.exists(storage)) {
+            try (Stream<Path> tree = Files.walk(storage)) {
+                tree.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+        }
+        Files.createDirectories(storage);
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         // 64 GB marketed: 59.6 GB in 4 KB blocks, 14.5 GB of them free.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 15_625_000, 3_801_088, 3_801_088);
+        ShadowStatFs.registerStats(storage.toFile(), 15_625_000, 3_801_088, 3_801_088);
 
         contacts = Robolectric.setupContentProvider(PhoneDataProvider.class, ContactsContract.AUTHORITY);
         contact("Bob Stone", "555 0102", "lk-bob");
@@ -64,12 +77,18 @@ public final class StandInPhone {
         cal.put(CalendarContract.Calendars.NAME, "home");
         cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Home");
         cal.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, "UTC");
+        cal.put(CalendarContract.Calendars.OWNER_ACCOUNT, "me@mail.example");
+        cal.put(CalendarContract.Calendars.CALENDAR_COLOR, 0xFF1565C0);
+        cal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
+        cal.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
         calendar.insert(CalendarContract.Calendars.CONTENT_URI, cal);
         event("Dentist", 1_700_100_000_000L);
         event("Team lunch", 1_700_200_000_000L);
 
-        app("com.example.notes", "Notes");
-        app("com.example.camera", "Camera");
+        app("com.example.notes", "Notes", Color.YELLOW);
+        app("com.example.camera", "Camera", Color.DKGRAY);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setApplicationIcon(RuntimeEnvironment.getApplication().getPackageName(), new ColorDrawable(Color.BLUE));
     }
 
     private static void contact(String name, String number, String lookup) {
@@ -110,11 +129,20 @@ public final class StandInPhone {
         row.put(CalendarContract.Events.DTSTART, start);
         row.put(CalendarContract.Events.DTEND, start + 3_600_000L);
         row.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
+        row.put(CalendarContract.Events.HAS_ALARM, 0);
+        row.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
+        row.put(CalendarContract.Events.SELF_ATTENDEE_STATUS, CalendarContract.Attendees.ATTENDEE_STATUS_ACCEPTED);
+        row.put(CalendarContract.Events.ORGANIZER, "me@mail.example");
+        row.put(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
+        for (String unset : new String[]{CalendarContract.Events.DURATION, CalendarContract.Events.RRULE,
+                CalendarContract.Events.RDATE, CalendarContract.Events.EXDATE, CalendarContract.Events.EXRULE}) {
+            row.putNull(unset);
+        }
         calendar.insert(CalendarContract.Events.CONTENT_URI, row);
     }
 
     /** A launcher app whose APK is a copy of this build's resource APK, a real package file. */
-    private static void app(String packageName, String label) throws IOException {
+    private static void app(String packageName, String label, int iconColor) throws IOException {
         File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), packageName + "/base.apk");
         apk.getParentFile().mkdirs();
         Files.copy(Paths.get(System.getProperty("app.apk", "target/aapt/app.ap_")), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -132,6 +160,7 @@ public final class StandInPhone {
         packageInfo.applicationInfo = info;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(activity);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(iconColor));
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

@@ -1,0 +1,128 @@
+package com.cynetix.backuprestore;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cynetix.backuprestore.Activities.InstalledApp;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+public class InstalledAppTest extends AppTest {
+    private File apps;
+
+    @Before
+    public void setUpFolder() {
+        apps = new File(Environment.getExternalStorageDirectory(), "Download/Backup Restore/Applications");
+    }
+
+    private static RecyclerView page(InstalledApp activity, int index) {
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(index).requireView()
+                .findViewById(R.id.installed_app_recycle);
+        AppRun.waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    private static String name(RecyclerView list, int index) {
+        return ((TextView) AppRun.row(list, index).findViewById(R.id.app_name)).getText().toString();
+    }
+
+    private static String title(InstalledApp activity) {
+        return ((TextView) activity.findViewById(R.id.title_header)).getText().toString();
+    }
+
+    @Test
+    public void installedTabListsLauncherAppsByLabelAndBacksOneUp() {
+        InstalledApp activity = AppRun.open(InstalledApp.class);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals("Installed Apps", tabs.getTabAt(0).getText().toString());
+        assertEquals("Archived Apps", tabs.getTabAt(1).getText().toString());
+
+        RecyclerView list = page(activity, 0);
+        assertArrayEquals(new String[]{"Backup Restore", "Camera", "Notes"},
+                new String[]{name(list, 0), name(list, 1), name(list, 2)});
+        AppRun.row(list, 1).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.backup_btn).performClick();
+        File backup = new File(apps, "Camera.apk");
+        AppRun.waitFor(() -> backup.length() == new File(System.getProperty("app.apk")).length());
+
+        AppRun.row(list, 2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.uninstall_btn).performClick();
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
+        assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    @Test
+    public void multiSelectCountsTogglesInvertsAndBacksUpTheSelection() {
+        InstalledApp activity = AppRun.open(InstalledApp.class);
+        RecyclerView list = page(activity, 0);
+        AppRun.row(list, 1).performLongClick();
+        assertEquals("1", title(activity));
+        AppRun.row(list, 2).performClick();
+        assertEquals("2", title(activity));
+        AppRun.row(list, 1).performClick();
+        assertEquals("1", title(activity));
+        activity.findViewById(R.id.invert_head).performClick();
+        assertEquals("2", title(activity));
+        activity.findViewById(R.id.invert_head).performClick();
+        assertEquals("1", title(activity));
+
+        activity.findViewById(R.id.sort_header).performClick();
+        assertEquals("Applications", title(activity));
+        AppRun.waitFor(() -> new File(apps, "Notes.apk").exists());
+        assertFalse(new File(apps, "Camera.apk").exists());
+
+        AppRun.row(list, 1).performLongClick();
+        assertEquals("1", title(activity));
+        activity.findViewById(R.id.back_header).performClick();
+        assertEquals("Applications", title(activity));
+    }
+
+    @Test
+    public void archivedTabSharesAndDeletesApkFiles() throws Exception {
+        apps.mkdirs();
+        File apk = new File(apps, "Camera.apk");
+        Files.copy(Paths.get(System.getProperty("app.apk")), apk.toPath());
+        InstalledApp activity = AppRun.open(InstalledApp.class);
+        ((ViewPager) activity.findViewById(R.id.installed_app_pager)).setCurrentItem(1);
+        RecyclerView list = page(activity, 1);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Camera.apk", name(list, 0));
+
+        AppRun.row(list, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.launch_btn).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content://com.cynetix.backuprestore.provider/backups/Applications/Camera.apk",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        AppRun.row(list, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.uninstall_btn).performClick();
+        assertFalse(apk.exists());
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, activity.getSupportFragmentManager().getFragments().get(1).requireView()
+                .findViewById(R.id.nodata).getVisibility());
+        assertTrue(title(activity).equals("Applications"));
+    }
+}
