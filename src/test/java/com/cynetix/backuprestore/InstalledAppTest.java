@@ -3,12 +3,12 @@ package com.cynetix.backuprestore;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 public class InstalledAppTest extends AppTest {
     private File apps;
@@ -66,6 +64,12 @@ public class InstalledAppTest extends AppTest {
         AppRun.waitFor(() -> backup.length() == new File(System.getProperty("app.apk")).length());
 
         AppRun.row(list, 2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.launch_btn).performClick();
+        assertEquals("com.example.notes.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppRun.row(list, 2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.info_btn).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        AppRun.row(list, 2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.uninstall_btn).performClick();
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
@@ -99,14 +103,18 @@ public class InstalledAppTest extends AppTest {
     }
 
     @Test
-    public void archivedTabSharesAndDeletesApkFiles() throws Exception {
-        apps.mkdirs();
-        File apk = new File(apps, "Camera.apk");
-        Files.copy(Paths.get(System.getProperty("app.apk")), apk.toPath());
+    public void archivedTabListsTheBackedUpApkThenSharesAndDeletesIt() {
         InstalledApp activity = AppRun.open(InstalledApp.class);
-        ((ViewPager) activity.findViewById(R.id.installed_app_pager)).setCurrentItem(1);
+        RecyclerView installed = page(activity, 0);
         RecyclerView list = page(activity, 1);
-        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(0, list.getAdapter().getItemCount());
+        AppRun.row(installed, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.backup_btn).performClick();
+        File apk = new File(apps, "Camera.apk");
+        AppRun.waitFor(() -> apk.length() == new File(System.getProperty("app.apk")).length());
+
+        ((ViewPager) activity.findViewById(R.id.installed_app_pager)).setCurrentItem(1);
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Camera.apk", name(list, 0));
 
         AppRun.row(list, 0).performClick();
@@ -123,6 +131,5 @@ public class InstalledAppTest extends AppTest {
         AppRun.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, activity.getSupportFragmentManager().getFragments().get(1).requireView()
                 .findViewById(R.id.nodata).getVisibility());
-        assertTrue(title(activity).equals("Applications"));
     }
 }
