@@ -4,11 +4,6 @@
  */
 package com.google.android.gms.ads;
 
+/** The answer to every load: no ad to serve. */
 public class LoadAdError extends AdError {
-    /** The code the real service gives when it has no ad to serve. */
-    public static final int NO_FILL = 3;
-
-    public LoadAdError() {
-        super(NO_FILL, "No ad served: ad stand-in");
-    }
 }
