@@ -23,6 +23,7 @@ public class SmsRoleTest extends AppTest {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Intent compose = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:5550101")).setPackage("com.cynetix.backuprestore");
         assertEquals(ViewData.class.getName(), pm.queryIntentActivities(compose, 0).get(0).activityInfo.name);
+        AppRun.open(compose.setClass(RuntimeEnvironment.getApplication(), ViewData.class));
 
         Intent sms = new Intent("android.provider.Telephony.SMS_DELIVER").setPackage("com.cynetix.backuprestore");
         assertEquals(SmsReceiver.class.getName(), pm.queryBroadcastReceivers(sms, 0).get(0).activityInfo.name);
