@@ -80,6 +80,18 @@ public final class AppRun {
         throw new AssertionError("timed out");
     }
 
+    /**
+     * Lets the screens' background work post its last results while this test's app still
+     * stands, so that none of it lands in the next test's.
+     */
+    public static void settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 5; ) {
+            Thread.sleep(40);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Row {@code index} of a list, laid out as on screen. */
     public static View row(RecyclerView list, int index) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,6 +6,7 @@ import android.Manifest;
 
 import com.cynetix.backuprestore.standin.StandInPhone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ public abstract class AppTest {
         StandInPhone.install();
         AppRun.offline();
         grantStartPermissions();
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        AppRun.settle();
     }
 
     protected static void grantStartPermissions() {
