@@ -103,33 +103,45 @@ public class InstalledAppTest extends AppTest {
     }
 
     @Test
-    public void archivedTabListsTheBackedUpApkThenSharesAndDeletesIt() {
+    public void archivedTabListsTheBackedUpApksThenSharesAndDeletesOne() {
         InstalledApp activity = AppRun.open(InstalledApp.class);
         RecyclerView installed = page(activity, 0);
         RecyclerView list = page(activity, 1);
+        View nodata = activity.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.nodata);
         assertEquals(0, list.getAdapter().getItemCount());
-        AppRun.row(installed, 1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.backup_btn).performClick();
-        File apk = new File(apps, "Camera.apk");
-        AppRun.waitFor(() -> apk.length() == new File(System.getProperty("app.apk")).length());
+        assertEquals(View.VISIBLE, nodata.getVisibility());
+        File camera = new File(apps, "Camera.apk");
+        File notes = new File(apps, "Notes.apk");
+        for (int row = 1; row <= 2; row++) {
+            AppRun.row(installed, row).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.backup_btn).performClick();
+        }
+        AppRun.waitFor(() -> camera.length() == new File(System.getProperty("app.apk")).length() && notes.length() == camera.length());
 
         ((ViewPager) activity.findViewById(R.id.installed_app_pager)).setCurrentItem(1);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Camera.apk", name(list, 0));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, nodata.getVisibility());
+        String first = name(list, 0);
+        String other = first.equals("Camera.apk") ? "Notes.apk" : "Camera.apk";
+        assertEquals(other, name(list, 1));
 
         AppRun.row(list, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.launch_btn).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("content://com.cynetix.backuprestore.provider/backups/Applications/Camera.apk",
+        assertEquals("content://com.cynetix.backuprestore.provider/backups/Applications/" + first,
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         AppRun.row(list, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.uninstall_btn).performClick();
-        assertFalse(apk.exists());
-        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(View.VISIBLE, activity.getSupportFragmentManager().getFragments().get(1).requireView()
-                .findViewById(R.id.nodata).getVisibility());
+        assertFalse(new File(apps, first).exists());
+        // The rows are laid out again and again while the folder is read anew, as frames come.
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        for (long end = System.currentTimeMillis() + 10_000; list.getAdapter() == shown && System.currentTimeMillis() < end; ) {
+            AppRun.row(list, 0);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(other, name(list, 0));
     }
 }

@@ -118,8 +118,10 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         // since getRVData creates it.
         if (!check && isVisibleToUser && adapter != null) {
             installedApp.clear();
-            getArchives();
+            getArchives(installedApp);
             adapter.setInstalledApps(installedApp);
+            if (installedApp.size() <= 0) imageView.setVisibility(View.VISIBLE);
+            else imageView.setVisibility(View.GONE);
         }
     }
 
@@ -259,7 +261,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         bottomSheetDialog.show();
     }
 
-    private void getInstalledApps() {
+    private void getInstalledApps(List<InstalledAppModel> installedApp) {
         installedApp.clear();
         PackageManager packageManager = requireContext().getPackageManager();
         Intent i = new Intent(Intent.ACTION_MAIN, null);
@@ -297,7 +299,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         }
     }
 
-    private void getArchives() {
+    private void getArchives(List<InstalledAppModel> installedApp) {
         installedApp.clear();
 
         File file = new File(Util.getParentFile(getResources()), getString(R.string.application_folder));
@@ -311,7 +313,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
                     // manager can parse; an .apks bundle that yields null info is silently
                     // skipped.
                     if (f.getName().endsWith(".apk") || f.getName().endsWith(".apks")) {
-                        getAppData(f.getAbsolutePath());
+                        getAppData(f.getAbsolutePath(), installedApp);
                     }
                 }
             } else {
@@ -322,7 +324,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         }
     }
 
-    private void getAppData(String file) {
+    private void getAppData(String file, List<InstalledAppModel> installedApp) {
         PackageInfo packageInfo = requireContext().getPackageManager().getPackageArchiveInfo(file, 0);
         if (packageInfo != null) {
             // Setting both source paths to the archive lets the package manager load label and
@@ -489,14 +491,17 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
                     }
                 }
             });
-            // Loading is done on the executor thread, but installedApp is the list the current
-            // adapter also reads, so it is mutated off the main thread.
-            if (check) getInstalledApps();
-            else getArchives();
+            // Loading fills a list of its own on the executor thread; installedApp, which the
+            // shown adapter reads, takes its rows on the main thread just before the new adapter.
+            List<InstalledAppModel> loaded = new ArrayList<>();
+            if (check) getInstalledApps(loaded);
+            else getArchives(loaded);
             requireActivity().runOnUiThread(() -> {
                 if (!requireActivity().isFinishing()) {
                     progressDialog.dismiss();
                 }
+                installedApp.clear();
+                installedApp.addAll(loaded);
                 // 842 by 671 is the size passed to HelperResizer for the empty-state image.
                 HelperResizer.setSize(imageView, 842, 671, true);
                 if (installedApp.size() <= 0) imageView.setVisibility(View.VISIBLE);
