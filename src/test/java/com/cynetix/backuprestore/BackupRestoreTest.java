@@ -39,22 +39,32 @@ public class BackupRestoreTest extends AppTest {
 
     @Test
     public void messagesBackupWritesEveryMessageOnceAfterASecondVisit() {
+        ContentValues noText = new ContentValues();
+        noText.put(Telephony.Sms.DATE, 1_700_000_300_000L);
+        noText.put(Telephony.Sms.TYPE, 1);
+        noText.put(Telephony.Sms.ADDRESS, "5550142");
+        StandInPhone.sms.insert(Telephony.Sms.CONTENT_URI, noText);
         OptionsRun.open(2).finish();
         OptionsActivity options = OptionsRun.open(2);
         OptionsRun.backup(options, "mine");
 
         List<SmsModel> saved = Util.parseSms(new File(OptionsRun.folder("Messages"), "mine.xml").getPath());
-        assertEquals(3, saved.size());
+        assertEquals(4, saved.size());
         assertEquals("Tom &amp; Jerry say &quot;hi&quot; &lt;3", saved.get(0).getBody());
         assertEquals("5550102", saved.get(1).getAddress());
+        assertEquals("", saved.get(3).getBody());
     }
 
     @Test
-    public void backupRefusesAnEmptyName() {
+    public void backupRefusesAnEmptyNameAndSaysWhenItCannotWrite() {
         OptionsActivity options = OptionsRun.open(3);
         OptionsRun.backup(options, "  ");
         assertEquals("File name can't be empty", ShadowToast.getTextOfLatestToast());
         assertFalse(OptionsRun.folder("Call Logs").exists());
+
+        new File(OptionsRun.folder("Call Logs"), "taken.xml").mkdirs();
+        OptionsRun.backup(options, "taken");
+        assertEquals("Backup failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynetix.backuprestore.Activities.ContactActivity;
+import com.cynetix.backuprestore.standin.StandInPhone;
 
 import org.junit.Test;
 
@@ -34,6 +37,17 @@ public class ContactActivityTest extends AppTest {
                 text(rows, 0, R.id.contact_name), text(rows, 0, R.id.contact_num),
                 text(rows, 1, R.id.contact_name), text(rows, 1, R.id.contact_num)});
 
+        // Bob has a second number, and the first row's card can't be read: each readable contact
+        // is written once all the same.
+        ContentValues unreadable = new ContentValues();
+        unreadable.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "No Card");
+        unreadable.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "5550111");
+        StandInPhone.contacts.rows(ContactsContract.CommonDataKinds.Phone.CONTENT_URI).add(0, unreadable);
+        ContentValues bobAtWork = new ContentValues();
+        bobAtWork.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "Bob Stone");
+        bobAtWork.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "5550199");
+        bobAtWork.put(ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY, "lk-bob");
+        StandInPhone.contacts.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, bobAtWork);
         contacts.findViewById(R.id.backup_contact).performClick();
         File[] backups = OptionsRun.folder("Contacts").listFiles();
         assertEquals(1, backups.length);

@@ -20,9 +20,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class InstalledAppTest extends AppTest {
     private File apps;
@@ -143,5 +147,28 @@ public class InstalledAppTest extends AppTest {
         }
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(other, name(list, 0));
+
+        // Deleting the last one leaves the folder empty, and "No data" shows again.
+        RecyclerView.Adapter<?> last = list.getAdapter();
+        AppRun.row(list, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.uninstall_btn).performClick();
+        AppRun.waitFor(() -> list.getAdapter() != last);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, nodata.getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheArchivesLoadLetsTheLoadEnd() throws Exception {
+        apps.mkdirs();
+        for (int i = 0; i < 4; i++) {
+            Files.copy(Paths.get(System.getProperty("app.apk")), new File(apps, "Copy" + i + ".apk").toPath());
+        }
+        ActivityController<InstalledApp> screen = Robolectric.buildActivity(InstalledApp.class).setup();
+        RecyclerView archived = page(screen.get(), 1);
+        RecyclerView.Adapter<?> first = archived.getAdapter();
+        // Coming back reads the folder again, and the user leaves at once.
+        screen.pause().resume().pause().stop().destroy();
+        AppRun.waitFor(() -> archived.getAdapter() != first);
+        assertEquals(4, archived.getAdapter().getItemCount());
     }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +21,8 @@ import com.cynetix.backuprestore.Utils.Util;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 
 public class ListViewTest extends AppTest {
@@ -31,6 +37,14 @@ public class ListViewTest extends AppTest {
 
     private static String rowName(Activity activity, int row) {
         return ((TextView) AppRun.row(list(activity), row).findViewById(R.id.item_name)).getText().toString();
+    }
+
+    /** The colour at the middle of a row's icon, as drawn. */
+    private static int iconColour(Activity activity, int row) {
+        ImageView icon = AppRun.row(list(activity), row).findViewById(R.id.item_icon);
+        Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(bitmap));
+        return bitmap.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
     /** Opens a file of the kind's folder through Preview, as SelectRestoreFile lists it. */
@@ -52,6 +66,8 @@ public class ListViewTest extends AppTest {
 
         AppRun.row(list(listView), 0).performLongClick();
         assertEquals("1", text(listView, R.id.title_header));
+        int mark = iconColour(listView, 0);
+        assertTrue("the selected row shows the green check", Color.green(mark) > Color.blue(mark));
         AppRun.row(list(listView), 2).performClick();
         assertEquals("2", text(listView, R.id.title_header));
         AppRun.row(list(listView), 1).performClick();
@@ -88,13 +104,17 @@ public class ListViewTest extends AppTest {
     }
 
     @Test
-    public void contactsPreviewListsTheCardsOfTheVcf() {
+    public void contactsPreviewListsTheCardsOfTheVcfNamedOrNot() throws Exception {
         OptionsActivity options = OptionsRun.open(1);
         OptionsRun.backup(options, "people");
+        Files.write(new File(OptionsRun.folder("Contacts"), "people.vcf").toPath(),
+                "BEGIN:VCARD\r\nVERSION:2.1\r\nTEL;CELL:5550188\r\nEND:VCARD\r\n".getBytes(), StandardOpenOption.APPEND);
         ListViewActivity preview = preview(options);
-        assertEquals(2, list(preview).getAdapter().getItemCount());
+        assertEquals(3, list(preview).getAdapter().getItemCount());
         assertEquals("Bob Stone", rowName(preview, 1));
         assertEquals("555 0102", ((TextView) AppRun.row(list(preview), 1).findViewById(R.id.item_des)).getText().toString());
+        assertEquals("", rowName(preview, 2));
+        assertEquals("5550188", ((TextView) AppRun.row(list(preview), 2).findViewById(R.id.item_des)).getText().toString());
     }
 
     @Test

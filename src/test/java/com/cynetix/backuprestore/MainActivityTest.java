@@ -43,11 +43,17 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void gaugeRoundsTotalUpToMarketedSizes() {
+    public void gaugeRoundsTotalUpToMarketedSizesAndCountsFreeSpaceInGb() {
         // 115 GB reported in 4 KB blocks, 15 GB of it free: a 128 GB phone.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 30_146_560, 3_932_160, 3_932_160);
         MainActivity main = AppRun.open(MainActivity.class);
         assertEquals("113.0 GB/128.0 GB Used", ((TextView) main.findViewById(R.id.tvStorageDetails)).getText().toString());
         assertEquals("88 %", ((TextView) main.findViewById(R.id.tvStoragePer)).getText().toString());
+
+        // The 64 GB phone with 512 MB free: half a GB, though its readable size is in MB.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 15_625_000, 131_072, 131_072);
+        main = AppRun.open(MainActivity.class);
+        assertEquals("63.5 GB/64.0 GB Used", ((TextView) main.findViewById(R.id.tvStorageDetails)).getText().toString());
+        assertEquals("99 %", ((TextView) main.findViewById(R.id.tvStoragePer)).getText().toString());
     }
 }

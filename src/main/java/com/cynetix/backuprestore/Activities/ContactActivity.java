@@ -20,6 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Screen with three actions: open the contact list, back up every contact to a single vCard file,
@@ -72,31 +74,29 @@ public class ContactActivity extends AppCompatActivity {
         // earlier one.
         File vcfFile = new File(backUpPath,"Contact_bk_"+System.currentTimeMillis()+".vcf");
         Uri uri;
-        InputStream stream;String str;
-        // The cursor holds one row per phone number, so a contact with several numbers has its
-        // vCard written once per row.
+        String str;
+        // The cursor holds one row per phone number, so the lookup keys already written are kept
+        // and a contact with several numbers has its vCard written once.
+        Set<String> lookupKeys = new HashSet<>();
         try(Cursor mCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null,
             null, null))
         {
             mCursor.moveToFirst();
-            // The cursor moves on only inside the try block, so a failure on one row repeats that
-            // row for every later iteration rather than skipping it.
-            for (int i=0; i<mCursor.getCount(); i++) {
+            // The cursor moves on with each iteration, so a failure on one row skips just that row.
+            for (int i=0; i<mCursor.getCount(); i++, mCursor.moveToNext()) {
                 String lookupKey = mCursor.getString(mCursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
+                if (!lookupKeys.add(lookupKey)) continue;
                 uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);
-                AssetFileDescriptor fd;
-                try {
-                    fd = getContentResolver().openAssetFileDescriptor(uri, "r");
-                    stream = fd.createInputStream();
+                try (AssetFileDescriptor fd = getContentResolver().openAssetFileDescriptor(uri, "r");
+                     InputStream stream = fd.createInputStream();
+                     FileOutputStream fout = new FileOutputStream(vcfFile,true)) {
                     byte[] buf = readBytes(stream);
                     // readBytes has already drained the stream, so this read hits end of stream
                     // and leaves buf unchanged.
                     stream.read(buf);
                     str = new String(buf);
                     // append this contact's vCard to the backup file
-                    FileOutputStream fout = new FileOutputStream(vcfFile,true);
                     fout.write(str.getBytes());
-                    mCursor.moveToNext();
                     // Runs once per contact, so the media scanner is asked about the same file
                     // many times.
                     scanFile(vcfFile.getAbsolutePath());

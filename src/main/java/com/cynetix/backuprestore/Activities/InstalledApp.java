@@ -63,10 +63,13 @@ public class InstalledApp extends AppCompatActivity implements OnItemSelect {
 
             @Override
             public void onPageSelected(int position) {
-                // Leaving for page 1 resets the selection on page 0 but keeps the backup icon and
-                // the invert button. The header is only restored through back or sort.
+                // Leaving for page 1 resets the selection on page 0 and restores the header, as
+                // back does.
                 if (position == 1 && inMultiSelectMode){
                     inMultiSelectMode = false;
+                    invert.setVisibility(View.GONE);
+                    title.setText(getString(R.string.application_folder));
+                    sort.setImageResource(R.drawable.ic_round_sort_24);
                     systemApp.setToDefault();
                 }
             }

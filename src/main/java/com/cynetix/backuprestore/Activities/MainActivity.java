@@ -48,13 +48,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -135,10 +135,9 @@ public class MainActivity extends AppCompatActivity {
 
 
         double diskSize = diskSizeRounder(getTotalDiskSpace());
-        String aValidDiskSize = Util.bytesToHumanRead(getFreeDiskSpace());
-        // Only the number before the first space is kept. The unit suffix that
-        // Util.bytesToHumanRead appends is dropped and never checked.
-        double availableDisk = Double.parseDouble(aValidDiskSize.substring(0, aValidDiskSize.indexOf(" ")));
+        // Free space in GB to two decimals, whatever unit its readable text would take, so that
+        // less than 1 GB free counts as a fraction of a GB.
+        double availableDisk = Math.round(getFreeDiskSpace() / (1024.0 * 1024 * 1024) * 100) / 100.0;
 
         // The seek bar max is an int, so a fractional rounded size would be cut off. The progress
         // is set as a float.
@@ -230,6 +229,7 @@ public class MainActivity extends AppCompatActivity {
                                 if (HelperResizer.ads_CountLeft < HelperResizer.ads_CountGap) {
                                     HelperResizer.interstitialAd.show(MainActivity.this);
                                 }else {
+                                    MyApplication.needToShow = false;
                                     HelperResizer.loadInterstitial(MainActivity.this);
 
                                     Intent in = new Intent(MainActivity.this, InstalledApp.class);
@@ -314,6 +314,7 @@ public class MainActivity extends AppCompatActivity {
                                                     if (HelperResizer.ads_CountLeft < HelperResizer.ads_CountGap){
                                                         interstitialAd.show(MainActivity.this);
                                                     }else {
+                                                        MyApplication.needToShow = false;
                                                         HelperResizer.loadInterstitial(MainActivity.this);
                                                         Intent in = new Intent(MainActivity.this, InstalledApp.class);
                                                         startActivity(in);
@@ -428,6 +429,7 @@ public class MainActivity extends AppCompatActivity {
                                 if (HelperResizer.ads_CountLeft < HelperResizer.ads_CountGap) {
                                     HelperResizer.interstitialAd.show(MainActivity.this);
                                 }else {
+                                    MyApplication.needToShow = false;
                                     HelperResizer.loadInterstitial(MainActivity.this);
 
                                     Intent in = new Intent(MainActivity.this, OptionsActivity.class);
@@ -508,6 +510,7 @@ public class MainActivity extends AppCompatActivity {
                                                     if (HelperResizer.ads_CountLeft < HelperResizer.ads_CountGap){
                                                         interstitialAd.show(MainActivity.this);
                                                     }else {
+                                                        MyApplication.needToShow = false;
                                                         HelperResizer.loadInterstitial(MainActivity.this);
                                                         Intent in = new Intent(MainActivity.this, OptionsActivity.class);
                                                         in.putExtra("position",position);
@@ -581,7 +584,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Rounds the reported capacity up to a common marketed size in GB, because the filesystem
      * reports less than the full device size. If the human-readable text is not in GB, or no range
-     * matches, the unrounded byte count is returned.
+     * matches, the unrounded size in GB is returned.
      */
     private double diskSizeRounder(long diskSpace) {
         double aSize = (double) diskSpace;
@@ -616,8 +619,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // This is reached when the text is not in GB, when the number fails to parse, or when no
-        // range matched. The value returned is bytes, not GB.
-        return aSize;
+        // range matched. The value returned is still in GB, as the gauge reads it.
+        return aSize / (1024 * 1024 * 1024);
     }
 
     private long getTotalDiskSpace() {
@@ -649,12 +652,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * One list is shared by backup and restore. Entries are appended and never cleared, so a
-     * second run in the same activity also writes or inserts everything left from the first run.
+     * One list is shared by backup and restore; each run clears it first, so a second run in the
+     * same activity writes or inserts only its own messages.
      */
     private List<SmsModel> list = new ArrayList<>();
 
     private void getAllMessages() {
+        list.clear();
         try (Cursor mLookSms = getContentResolver()
                 .query(Telephony.Sms.CONTENT_URI, null, null, null, null)) {
             while (mLookSms.moveToNext()) {
@@ -670,7 +674,8 @@ public class MainActivity extends AppCompatActivity {
                 // "&" is replaced first so that the ampersands added by the later entity
                 // replacements are not escaped a second time. For example, "a<b" becomes "a&lt;b",
                 // not "a&amp;lt;b".
-                String xmlTypeFriendlyText = body.replace("&", "&amp;")
+                // A message with no body is kept, with no text.
+                String xmlTypeFriendlyText = body == null ? null : body.replace("&", "&amp;")
                         .replace("\"", "&quot;")
                         .replace("\'", "&apos;")
                         .replace("<", "&lt;")
@@ -737,8 +742,9 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         } else {
-            // getDefaultSmsPackage can return null when no default SMS app is set.
-            if (!Telephony.Sms.getDefaultSmsPackage(this).equals(myPackageName)) {
+            // getDefaultSmsPackage can return null when no default SMS app is set, so the
+            // package name is the one compared.
+            if (!myPackageName.equals(Telephony.Sms.getDefaultSmsPackage(this))) {
                 Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
                 intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, myPackageName);
                 startActivityForResult(intent, 5);
@@ -749,7 +755,7 @@ public class MainActivity extends AppCompatActivity {
     private void restore() {
         // Parsing and content-provider inserts run on a background thread. Toasts and other UI
         // calls must go back through runOnUiThread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             runOnUiThread(() -> Toast.makeText(this, "Start", Toast.LENGTH_SHORT).show());
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
@@ -768,10 +774,13 @@ public class MainActivity extends AppCompatActivity {
                 File initialFile = new File(Util.getParentFile(getResources()), getString(R.string.message));
                 // Only the first entry that the directory listing returns is parsed, and
                 // File.listFiles gives no ordering guarantee, so keep this folder to the single
-                // file that storeSms writes.
-                File data = initialFile.listFiles()[0];
-                Document doc = dBuilder.parse(new FileInputStream(data));
+                // file that storeSms writes. With no backup yet there is nothing to restore.
+                File[] files = initialFile.listFiles();
+                if (files == null || files.length == 0) throw new FileNotFoundException(initialFile.getPath());
+                File data = files[0];
+                Document doc = dBuilder.parse(data);
                 NodeList nList = doc.getElementsByTagName("sms");
+                list.clear();
                 for (int temp = 0; temp < nList.getLength(); temp++) {
                     NamedNodeMap namedNodeMap = nList.item(temp).getAttributes();
                     // Each sms element must carry every attribute that storeSms writes. A missing
@@ -794,6 +803,7 @@ public class MainActivity extends AppCompatActivity {
             }
             runOnUiThread(() -> Toast.makeText(this, "Stop", Toast.LENGTH_SHORT).show());
         });
+        executor.shutdown();
     }
 
     private void insertSms() {

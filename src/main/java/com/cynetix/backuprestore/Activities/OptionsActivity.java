@@ -46,7 +46,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -199,6 +198,7 @@ public class OptionsActivity extends AppCompatActivity {
                     progressDialog.dismiss();
             });
         });
+        executorService.shutdown();
     }
 
     @Override
@@ -232,6 +232,7 @@ public class OptionsActivity extends AppCompatActivity {
                             if (!isFinishing()) progressDialog.dismiss();
                         });
                     });
+                    executorService.shutdown();
                 }
             }
         }
@@ -326,6 +327,7 @@ public class OptionsActivity extends AppCompatActivity {
                         }
                     });
                 });
+                executorService.shutdown();
             } else {
                 Toast.makeText(OptionsActivity.this, "File name can't be empty", Toast.LENGTH_SHORT).show();
             }
@@ -411,8 +413,9 @@ public class OptionsActivity extends AppCompatActivity {
                 String seen = allMessages.getString(allMessages.getColumnIndex(Telephony.Sms.Inbox.SEEN));
                 String serviceCenter = allMessages.getString(allMessages.getColumnIndex(Telephony.Sms.Inbox.SERVICE_CENTER));
 
-                // Escape XML special characters in the message body
-                String modifiedString = body.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&apos;")
+                // Escape XML special characters in the message body; a message with no body is
+                // kept, with no text.
+                String modifiedString = body == null ? null : body.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&apos;")
                         .replace("<", "&lt;").replace(">", "&gt;");
 
                 smsModels.add(new SmsModel(date, id, type, modifiedString, address, read, seen, serviceCenter));
@@ -433,8 +436,7 @@ public class OptionsActivity extends AppCompatActivity {
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
             try {
                 DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-                FileInputStream fileInputStream = new FileInputStream(smsPath);
-                Document document = documentBuilder.parse(fileInputStream);
+                Document document = documentBuilder.parse(new File(smsPath));
                 NodeList nodeList = document.getElementsByTagName("sms");
                 for (int i = 0; i < nodeList.getLength(); i++) {
                     NamedNodeMap attributes = nodeList.item(i).getAttributes();
@@ -451,6 +453,7 @@ public class OptionsActivity extends AppCompatActivity {
                 if (!isFinishing()) progressDialog.dismiss();
             });
         });
+        executorService.shutdown();
     }
 
     private void insertSms(List<SmsModel> modelList) {
@@ -536,8 +539,7 @@ public class OptionsActivity extends AppCompatActivity {
 
         try {
             documentBuilder[0] = documentBuilderFactory.newDocumentBuilder();
-            FileInputStream fileInputStream = new FileInputStream(callPath);
-            document[0] = documentBuilder[0].parse(fileInputStream);
+            document[0] = documentBuilder[0].parse(new File(callPath));
             NodeList nodeList = document[0].getElementsByTagName("log");
 
             for (int i = 0; i < nodeList.getLength(); i++) {
@@ -648,8 +650,7 @@ public class OptionsActivity extends AppCompatActivity {
 
         try {
             DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-            FileInputStream fileInputStream = new FileInputStream(calenderPath);
-            Document document = documentBuilder.parse(fileInputStream);
+            Document document = documentBuilder.parse(new File(calenderPath));
 
             NodeList calenderRoot = document.getElementsByTagName("calender");
             NodeList eventRoot = document.getElementsByTagName("event");

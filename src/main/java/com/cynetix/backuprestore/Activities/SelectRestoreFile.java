@@ -153,6 +153,7 @@ public class SelectRestoreFile extends AppCompatActivity {
                                 } else {
                                     // Cap reached: skip the ad, start a reload for later, and open
                                     // the file directly.
+                                    MyApplication.needToShow = false;
                                     HelperResizer.loadInterstitial(SelectRestoreFile.this);
                                     startActivity(new Intent(SelectRestoreFile.this, ListViewActivity.class).putExtra("restore_path", file.getAbsolutePath()).putExtra("fromList", from)
                                     .putExtra("position",position)
@@ -230,6 +231,7 @@ public class SelectRestoreFile extends AppCompatActivity {
                                                         mInterstitialAd.show(SelectRestoreFile.this);
 
                                                     } else {
+                                                        MyApplication.needToShow = false;
                                                         HelperResizer.loadInterstitial(SelectRestoreFile.this);
                                                         startActivity(new Intent(SelectRestoreFile.this, ListViewActivity.class).putExtra("restore_path", file.getAbsolutePath()).putExtra("fromList", from)
                                                         .putExtra("position",position)

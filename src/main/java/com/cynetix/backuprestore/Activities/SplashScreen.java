@@ -103,8 +103,8 @@ public class SplashScreen extends AppCompatActivity {
         fullscreen_main = sharedPreferences.getString("fullscreen_main", "11");
         fullscreen_restore = sharedPreferences.getString("fullscreen_restore", "11");
         nativeid_start = sharedPreferences.getString("nativeid_start", "11");
-        main_avoid_flag = sharedPreferences.getString("main_avoid_flag", "1");
-        restore_avoid_flag = sharedPreferences.getString("restore_avoid_flag", "1");
+        MainActivity.main_avoid_flag = main_avoid_flag = sharedPreferences.getString("main_avoid_flag", "1");
+        SelectRestoreFile.restore_avoid_flag = restore_avoid_flag = sharedPreferences.getString("restore_avoid_flag", "1");
         nativeBgColor = sharedPreferences.getString("nativeBgColor", "#FFFFFF");
         nativeBtnColor = sharedPreferences.getString("nativeBtnColor", "#4286F4");
         nativeTextColor = sharedPreferences.getString("nativeTextColor", "#000000");
@@ -144,10 +144,11 @@ public class SplashScreen extends AppCompatActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // A non-2xx response throws before next() is called, so the splash screen
-                        // only advances when onFailure or the success path runs next().
+                        // A non-2xx response is closed and taken as a failure, so the splash screen
+                        // goes on with the cached values as onFailure does.
                         if (!response.isSuccessful()) {
-                            throw new IOException("Unexpected code " + response);
+                            response.close();
+                            onFailure(call, new IOException("Unexpected code " + response));
                         } else {
                             Headers responseHeaders = response.headers();
                             for (int i = 0; i < responseHeaders.size(); i++) {
@@ -173,17 +174,13 @@ public class SplashScreen extends AppCompatActivity {
                                         ads_loading_flg_all = data[i].split("\\$")[1].trim();
                                         break;
                                     case "main_avoid_flag":
-                                        // This key sets MainActivity's field, not this class's
-                                        // main_avoid_flag, so the value saved below for
-                                        // main_avoid_flag is the cached or default one, not the
-                                        // downloaded one.
-                                        MainActivity.main_avoid_flag =  data[i].split("\\$")[1].trim();
+                                        // MainActivity reads the flag; this class's copy is the
+                                        // one saved below.
+                                        MainActivity.main_avoid_flag = main_avoid_flag =  data[i].split("\\$")[1].trim();
                                         break;
                                     case "restore_avoid_flag":
-                                        // Likewise this sets SelectRestoreFile's field; this
-                                        // class's restore_avoid_flag saved below is unchanged by
-                                        // the download.
-                                        SelectRestoreFile.restore_avoid_flag =  data[i].split("\\$")[1].trim();
+                                        // Likewise SelectRestoreFile reads this one.
+                                        SelectRestoreFile.restore_avoid_flag = restore_avoid_flag =  data[i].split("\\$")[1].trim();
                                         break;
                                     case "banner_main":
                                         banner_main = data[i].split("\\$")[1].trim();

@@ -147,10 +147,11 @@ public class StartScreen extends AppCompatActivity implements View.OnClickListen
         }
     }
     /**
-     * Builds a fresh dialog on every call, but starSelection is a field, so a choice made in an
-     * earlier dialog still counts even though the new dialog shows empty stars.
+     * Builds a fresh dialog on every call, with empty stars, so starSelection starts again from no
+     * star picked.
      */
     private void openDialog() {
+        starSelection = -1;
         final Dialog dialog = new Dialog(context);
         // requestFeature must be called before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -152,9 +152,10 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
                         .override(100, 100)
                         .into(appThumb);
             } catch (PackageManager.NameNotFoundException e) {
-                // An uninstalled package leaves the thumbnail unchanged and skips Glide, but the
-                // text fields below are still filled.
+                // An uninstalled package skips Glide and gets an empty thumbnail rather than the
+                // recycled row's icon; the text fields below are still filled.
                 e.printStackTrace();
+                Glide.with(itemView.getContext()).clear(appThumb);
             }
             appName.setText(name);
             this.versionName.setText(versionName);
@@ -166,12 +167,13 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
             sizeDate.setText(sizeAndDate);
             final Drawable finalLogo = logo;
             itemView.setOnClickListener(v -> {
+                // getAdapterPosition() is NO_POSITION (-1) if the row is being removed during the
+                // click, and then the tap is dropped.
+                int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 if (!isInMultiSelectMode) {
-                    // getAdapterPosition() can be NO_POSITION (-1) if the row is being removed
-                    // during the click.
-                    onAppClick.onAppClick(finalLogo, packageName, versionName, name, sourceDir, sizeDate.getText(), getAdapterPosition());
+                    onAppClick.onAppClick(finalLogo, packageName, versionName, name, sourceDir, sizeDate.getText(), pos);
                 } else {
-                    int pos = getAdapterPosition();
                     // Toggles from the value captured at bind time; notifyItemChanged rebinds so
                     // the next tap sees the new value.
                     installedApps.get(pos).setForBackup(!forBackup);

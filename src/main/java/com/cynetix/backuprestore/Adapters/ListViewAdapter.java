@@ -151,14 +151,15 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ListVi
             itemName.setText(name);
             itemDes.setText(des);
             if (!isInMultiSelectMode) {
-                // Throws on an empty name; the result bitmap is discarded, so only the computation
-                // happens.
-                textToBitmap(name.substring(0, 1));
+                // "?" stands in for a missing or empty name; the result bitmap is discarded, so
+                // only the computation happens.
+                textToBitmap(name == null || name.isEmpty() ? "?" : name.substring(0, 1));
             } else {
                 if (forBackup) {
-                    getBitmapFromVector(itemView.getContext(), R.drawable.ic_round_check_circle_24);
+                    showCheck();
+                    return;
                 } else {
-                    textToBitmap(name.substring(0, 1));
+                    textToBitmap(name == null || name.isEmpty() ? "?" : name.substring(0, 1));
                 }
             }
             // Only Contact and Event rows reach this overload; events get the calendar icon,
@@ -180,9 +181,8 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ListVi
 
         public void bind(String name, String des, Integer duration, String numbers, boolean forBackup) {
             if (name != null) {
-                // Whitespace-only names of three or more characters fall back to the number;
-                // shorter or empty names still display as the name.
-                if (name.trim().isEmpty() && name.length() >= 3) {
+                // Empty or whitespace-only names fall back to the number.
+                if (name.trim().isEmpty()) {
                     itemName.setText(numbers);
                     // Numbers shorter than three characters skip the initials bitmap.
                     if (numbers != null && numbers.length() >= 3) textToBitmap(numbers.substring(0, 3));
@@ -195,13 +195,15 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ListVi
                 if (numbers != null && numbers.length() >= 3) textToBitmap(numbers.substring(0, 3));
             }
 
-            if (isInMultiSelectMode)
-                if (forBackup)
-                    getBitmapFromVector(itemView.getContext(), R.drawable.ic_round_check_circle_24);
-
             itemDes.setText(des);
             // A null duration shows the text "null".
             itemDate.setText(String.valueOf(duration));
+
+            if (isInMultiSelectMode)
+                if (forBackup) {
+                    showCheck();
+                    return;
+                }
 
             Glide.with(itemView.getContext()).asBitmap()
                     .load(R.drawable.ic_calendar)
@@ -224,7 +226,8 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ListVi
                 }
             } else {
                 if (forBackup) {
-                    getBitmapFromVector(itemView.getContext(), R.drawable.ic_round_check_circle_24);
+                    showCheck();
+                    return;
                 } else {
                     if (name != null && name.length() >= 1) {
                         textToBitmap(name.substring(0, 1));
@@ -238,6 +241,15 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ListVi
                     .placeholder(R.drawable.ic_msg)
                     .override(100, 100)
                     .into(itemIcon);
+        }
+
+        /**
+         * A row selected for backup shows the check mark in place of its kind's icon, and no
+         * earlier icon load may still replace it.
+         */
+        private void showCheck() {
+            Glide.with(itemView.getContext()).clear(itemIcon);
+            itemIcon.setImageBitmap(getBitmapFromVector(itemView.getContext(), R.drawable.ic_round_check_circle_24));
         }
 
         private Bitmap textToBitmap(String text) {

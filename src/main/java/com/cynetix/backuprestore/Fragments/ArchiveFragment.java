@@ -1,6 +1,8 @@
 package com.cynetix.backuprestore.Fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ArchiveFragment extends Fragment implements InstalledAppAdapter.OnAppClick {
@@ -75,19 +78,24 @@ public class ArchiveFragment extends Fragment implements InstalledAppAdapter.OnA
 
         // Scanning the archive folder and parsing each package file runs off the main thread;
         // every view and dialog change is posted back with runOnUiThread, since views may only be
-        // touched on the UI thread.
-        Executors.newSingleThreadExecutor().execute(() -> {
-            requireActivity().runOnUiThread(() -> {
-                if (!requireActivity().isFinishing())
+        // touched on the UI thread. The activity is taken here, as the scan may end after the
+        // fragment is detached, when requireActivity and the fragment's resources throw.
+        Activity activity = requireActivity();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
+            activity.runOnUiThread(() -> {
+                if (!activity.isFinishing())
                     progressDialog.show();
             });
-            // The list is static and shared across instances, so it is cleared before each scan;
-            // without this, recreating the view would append every archive a second time.
-            archivedApp.clear();
-            getArchives();
-            requireActivity().runOnUiThread(() -> {
-                if (!requireActivity().isFinishing())
+            // The scan fills a list of its own; the static list, which the main thread reads, is
+            // cleared and takes its rows there, so recreating the view never appends twice.
+            List<InstalledAppModel> loaded = new ArrayList<>();
+            getArchives(activity, loaded);
+            activity.runOnUiThread(() -> {
+                if (!activity.isFinishing())
                     progressDialog.dismiss();
+                archivedApp.clear();
+                archivedApp.addAll(loaded);
 
                 ImageView noData = rootView.findViewById(R.id.nodata);
                 HelperResizer.setSize(noData, 842, 671, true);
@@ -101,7 +109,7 @@ public class ArchiveFragment extends Fragment implements InstalledAppAdapter.OnA
                 else{
                     noData.setVisibility(View.GONE);
                 }
-                adapter = new InstalledAppAdapter(requireContext().getPackageManager(), archivedApp2, check, this, requireContext());
+                adapter = new InstalledAppAdapter(activity.getPackageManager(), archivedApp2, check, this, activity);
                 archiveRecycler.setAdapter(adapter);
                 final RecyclerView.ItemAnimator animator = archiveRecycler.getItemAnimator();
                 // Change animations are turned off so that toggling an item's selection redraws it
@@ -111,6 +119,7 @@ public class ArchiveFragment extends Fragment implements InstalledAppAdapter.OnA
                 }
             });
         });
+        executor.shutdown();
         return rootView;
     }
 
@@ -140,24 +149,24 @@ public class ArchiveFragment extends Fragment implements InstalledAppAdapter.OnA
      * subfolders are not searched. A missing folder or an unreadable listing leaves the list
      * empty.
      */
-    private void getArchives() {
-        File file = new File(Util.getParentFile(getResources()), getString(R.string.application_folder));
+    private void getArchives(Context context, List<InstalledAppModel> archivedApp) {
+        File file = new File(Util.getParentFile(context.getResources()), context.getString(R.string.application_folder));
         if (file.exists()) {
             File[] files = file.listFiles();
             if (files != null && files.length > 0) {
                 for (File file1 : files) {
                     if (file1.getName().endsWith(".apk") || file1.getName().endsWith(".apks")) {
-                        getAppData(file1.getAbsolutePath());
+                        getAppData(context, file1.getAbsolutePath(), archivedApp);
                     }
                 }
             }
         }
     }
 
-    private void getAppData(String path) {
+    private void getAppData(Context context, String path, List<InstalledAppModel> archivedApp) {
         // Files the package manager cannot parse give null and are left out of the list instead of
         // showing with missing data.
-        PackageInfo info = requireContext().getPackageManager().getPackageArchiveInfo(path, 0);
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(path, 0);
         if (info != null) {
             // Pointing both source paths at the archive file lets later icon and label lookups
             // read resources from that file instead of an installed copy.

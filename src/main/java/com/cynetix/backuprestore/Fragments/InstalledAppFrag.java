@@ -1,5 +1,6 @@
 package com.cynetix.backuprestore.Fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -52,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -72,6 +74,11 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
     private ProgressDialog progressDialog;
     private String selectPackage;
     private int selectedPos;
+    /**
+     * The activity, for the work that runs off the main thread: that work may end after the
+     * fragment is detached, when requireActivity and the fragment's resources throw.
+     */
+    private Activity activity;
     AdView adView;
 
 
@@ -87,6 +94,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyApplication.needToShow=false;
+        activity = requireActivity();
         if (getArguments() != null) {
             check = getArguments().getBoolean(FRAG_CHECK);
         }
@@ -170,15 +178,17 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
             if (check) {
                 // Copying runs off the main thread; the dialog is shown and dismissed by posting
                 // back to it, and dismissing is skipped once the activity is finishing.
-                Executors.newSingleThreadExecutor().execute(() -> {
-                    requireActivity().runOnUiThread(() -> progressDialog.show());
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> {
+                    activity.runOnUiThread(() -> progressDialog.show());
                     copyFile(app_name, app_path);
-                    requireActivity().runOnUiThread(() -> {
-                        if (!requireActivity().isFinishing()) {
+                    activity.runOnUiThread(() -> {
+                        if (!activity.isFinishing()) {
                             progressDialog.dismiss();
                         }
                     });
                 });
+                executor.shutdown();
             } else {
                 Util.shareIntent(requireContext(), app_path, "application/vnd.android.package-archive", "Upload To");
             }
@@ -263,7 +273,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
 
     private void getInstalledApps(List<InstalledAppModel> installedApp) {
         installedApp.clear();
-        PackageManager packageManager = requireContext().getPackageManager();
+        PackageManager packageManager = activity.getPackageManager();
         Intent i = new Intent(Intent.ACTION_MAIN, null);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> availableActivities = packageManager.queryIntentActivities(i, 0);
@@ -302,7 +312,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
     private void getArchives(List<InstalledAppModel> installedApp) {
         installedApp.clear();
 
-        File file = new File(Util.getParentFile(getResources()), getString(R.string.application_folder));
+        File file = new File(Util.getParentFile(activity.getResources()), activity.getString(R.string.application_folder));
 
         if (file.exists()) {
             File[] files = file.listFiles();
@@ -317,15 +327,16 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
                     }
                 }
             } else {
-                // Only an existing but empty folder shows the no-data image here; getRVData also
-                // shows it when the list ends empty.
-                Objects.requireNonNull(getView()).findViewById(R.id.nodata).setVisibility(View.VISIBLE);
+                // Only an existing but empty folder shows the no-data image here, on the main thread
+                // since this may run on the executor's; getRVData also shows it when the list ends
+                // empty.
+                activity.runOnUiThread(() -> imageView.setVisibility(View.VISIBLE));
             }
         }
     }
 
     private void getAppData(String file, List<InstalledAppModel> installedApp) {
-        PackageInfo packageInfo = requireContext().getPackageManager().getPackageArchiveInfo(file, 0);
+        PackageInfo packageInfo = activity.getPackageManager().getPackageArchiveInfo(file, 0);
         if (packageInfo != null) {
             // Setting both source paths to the archive lets the package manager load label and
             // icon from the file itself rather than from an installed copy.
@@ -342,7 +353,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
 
     private void copyFile(String name, String app_file) {
         try {
-            File path = new File(Util.getParentFile(getResources()), getString(R.string.application_folder));
+            File path = new File(Util.getParentFile(activity.getResources()), activity.getString(R.string.application_folder));
             if (!path.exists()) {
                 path.mkdirs();
             }
@@ -362,27 +373,26 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
             if (dest.exists()) {
                 dest.delete();
             }
-            InputStream in;
-            OutputStream out;
-            in = new FileInputStream(app_file);
-            out = new FileOutputStream(dest);
+            // Both streams are closed however the copy ends.
+            try (InputStream in = new FileInputStream(app_file);
+                 OutputStream out = new FileOutputStream(dest)) {
 
-            byte[] buf = new byte[1024];
+                byte[] buf = new byte[1024];
 
-            int len;
-            // read returns -1 at end of stream; only len bytes of each 1024 byte chunk are written
-            // so the last partial chunk is exact.
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+                int len;
+                // read returns -1 at end of stream; only len bytes of each 1024 byte chunk are
+                // written so the last partial chunk is exact.
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
 
         } catch (Exception ex) {
-            // Any failure, including a missing folder or unreadable source, is only logged; the
-            // caller still dismisses the progress dialog as if it succeeded.
+            // Any failure, including a missing folder or unreadable source, is logged and the
+            // user is told that the backup failed.
             Log.e("tag", ex.getMessage());
+            activity.runOnUiThread(() -> Toast.makeText(activity, "Backup failed", Toast.LENGTH_SHORT).show());
         }
 
 
@@ -460,20 +470,22 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
      * thread.
      */
     public void backupList() {
-        Executors.newSingleThreadExecutor().execute(() -> {
-            requireActivity().runOnUiThread(() -> progressDialog.show());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
+            activity.runOnUiThread(() -> progressDialog.show());
             for (InstalledAppModel app : installedApp) {
                 if (app.isForBackup()) {
                     copyFile(app.getName(), app.getBaseFilePath());
                 }
             }
-            requireActivity().runOnUiThread(() -> {
-                if (!requireActivity().isFinishing()) {
+            activity.runOnUiThread(() -> {
+                if (!activity.isFinishing()) {
                     progressDialog.dismiss();
                 }
                 setToDefault();
             });
         });
+        executor.shutdown();
     }
 
     @Override
@@ -483,10 +495,11 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
     }
 
     private void getRVData() {
-        Executors.newSingleThreadExecutor().execute(() -> {
-            requireActivity().runOnUiThread(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
+            activity.runOnUiThread(() -> {
                 if (!check) {
-                    if (!requireActivity().isFinishing()) {
+                    if (!activity.isFinishing()) {
                         progressDialog.show();
                     }
                 }
@@ -496,8 +509,8 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
             List<InstalledAppModel> loaded = new ArrayList<>();
             if (check) getInstalledApps(loaded);
             else getArchives(loaded);
-            requireActivity().runOnUiThread(() -> {
-                if (!requireActivity().isFinishing()) {
+            activity.runOnUiThread(() -> {
+                if (!activity.isFinishing()) {
                     progressDialog.dismiss();
                 }
                 installedApp.clear();
@@ -508,7 +521,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
                 else imageView.setVisibility(View.GONE);
                 // A new adapter is made on every load, so selection state held by the old adapter
                 // is dropped.
-                adapter = new InstalledAppAdapter(requireContext().getPackageManager(), installedApp, check, this, requireContext());
+                adapter = new InstalledAppAdapter(activity.getPackageManager(), installedApp, check, this, activity);
                 recyclerView.setAdapter(adapter);
                 RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
                 if (itemAnimator instanceof SimpleItemAnimator) {
@@ -516,6 +529,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
                 }
             });
         });
+        executor.shutdown();
     }
 
     private void loadBanner() {

@@ -10,12 +10,15 @@ import android.content.res.Resources;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.util.Log;
 import android.util.Xml;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -213,15 +216,14 @@ public class Util {
         for (ContactModel contact : list) {
             if (contact.isForBackup()) {
                 Uri getContact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, contact.getLookup());
-                try {
-                    AssetFileDescriptor fd = activity
+                try (AssetFileDescriptor fd = activity
                             .getContentResolver()
                             .openAssetFileDescriptor(getContact, "r");
-                    FileInputStream fis = fd.createInputStream();
+                     FileInputStream fis = fd.createInputStream();
+                     FileOutputStream fos = new FileOutputStream(vcfFile, true)) {
                     byte[] buf = readBytes(fis);
                     fis.read(buf);
                     String vCardString = new String(buf);
-                    FileOutputStream fos = new FileOutputStream(vcfFile, true);
                     fos.write(vCardString.getBytes());
                     scanFile(activity, vcfFile.getAbsolutePath());
                 } catch (IOException e) {
@@ -289,7 +291,7 @@ public class Util {
         try {
             documentBuilder = documentBuilderFactory.newDocumentBuilder();
             // Parse the XML file
-            Document doc = documentBuilder.parse(new FileInputStream(path));
+            Document doc = documentBuilder.parse(new File(path));
             // Get all "sms" nodes
             NodeList nodeList = doc.getElementsByTagName("sms");
             for (int i = 0; i < nodeList.getLength(); i++) {
@@ -325,6 +327,8 @@ public class Util {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            // The backups run off the main thread; the user is told there that nothing was saved.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Backup failed", Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -364,7 +368,7 @@ public class Util {
         try {
             dbFactory = DocumentBuilderFactory.newInstance();
             dBuilder = dbFactory.newDocumentBuilder();
-            doc = dBuilder.parse(new FileInputStream(path));
+            doc = dBuilder.parse(new File(path));
             NodeList nodeList = doc.getElementsByTagName("log");
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Node shipNode = nodeList.item(i);
@@ -443,7 +447,7 @@ public class Util {
         List<Object> list = new ArrayList<>();
         try {
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
-            Document doc = builder.parse(new FileInputStream(path));
+            Document doc = builder.parse(new File(path));
             NodeList calNodeList = doc.getElementsByTagName("calender");
             NodeList evNodeList = doc.getElementsByTagName("event");
             for (int i = 0; i < calNodeList.getLength(); i++){
