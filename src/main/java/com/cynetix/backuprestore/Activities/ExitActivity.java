@@ -30,32 +30,32 @@ public class ExitActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        tapToExit = (ImageView)findViewById(R.id.imgTapToExit);
-        box = (ImageView)findViewById(R.id.imgRateBox);
-        ratLogo = (ImageView)findViewById(R.id.imgRateLogo);
-        submit = (ImageView)findViewById(R.id.imgRateSumbit);
-        later = (ImageView)findViewById(R.id.imgRateLater);
-        s1 = (ImageView)findViewById(R.id.imgRateStart1);
-        s2 = (ImageView)findViewById(R.id.imgRateStart2);
-        s3 = (ImageView)findViewById(R.id.imgRateStart3);
-        s4 = (ImageView)findViewById(R.id.imgRateStart4);
-        s5 = (ImageView)findViewById(R.id.imgRateStart5);
+        tapToExit = findViewById(R.id.imgTapToExit);
+        box = findViewById(R.id.imgRateBox);
+        ratLogo = findViewById(R.id.imgRateLogo);
+        submit = findViewById(R.id.imgRateSumbit);
+        later = findViewById(R.id.imgRateLater);
+        s1 = findViewById(R.id.imgRateStart1);
+        s2 = findViewById(R.id.imgRateStart2);
+        s3 = findViewById(R.id.imgRateStart3);
+        s4 = findViewById(R.id.imgRateStart4);
+        s5 = findViewById(R.id.imgRateStart5);
 
-        HelperResizer.setSize(box,(int)726,(int)763,true);
-        HelperResizer.setSize(ratLogo,(int)672,(int)372,true);
-        HelperResizer.setSize(findViewById(R.id.logo),(int)648,(int)598,true);
-        HelperResizer.setSize(later,(int)258,(int)91,true);
-        HelperResizer.setSize(submit,(int)258,(int)91,true);
-        HelperResizer.setSize(s1,(int)77,(int)71,true);
-        HelperResizer.setSize(s2,(int)77,(int)71,true);
-        HelperResizer.setSize(s3,(int)77,(int)71,true);
-        HelperResizer.setSize(s4,(int)77,(int)71,true);
-        HelperResizer.setSize(s5,(int)77,(int)71,true);
+        HelperResizer.setSize(box,726,763,true);
+        HelperResizer.setSize(ratLogo,672,372,true);
+        HelperResizer.setSize(findViewById(R.id.logo),648,598,true);
+        HelperResizer.setSize(later,258,91,true);
+        HelperResizer.setSize(submit,258,91,true);
+        HelperResizer.setSize(s1,77,71,true);
+        HelperResizer.setSize(s2,77,71,true);
+        HelperResizer.setSize(s3,77,71,true);
+        HelperResizer.setSize(s4,77,71,true);
+        HelperResizer.setSize(s5,77,71,true);
         // Screen metrics are read here, after ten views have already been sized; only tapToExit is
         // sized after this call.
         HelperResizer.getheightandwidth(this);
         HelperResizer.FS(this);
-        HelperResizer.setSize(tapToExit,(int)666,(int)168,true);
+        HelperResizer.setSize(tapToExit,666,168,true);
 
         tapToExit.setOnClickListener(new View.OnClickListener() {
             @Override

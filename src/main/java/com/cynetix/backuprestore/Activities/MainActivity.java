@@ -110,10 +110,10 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        heading=(TextView)findViewById(R.id.title_header);
-        back=(ImageView)findViewById(R.id.back_header);
-        sort=(ImageView)findViewById(R.id.sort_header);
-        backView=(View)findViewById(R.id.vwBack);
+        heading=findViewById(R.id.title_header);
+        back=findViewById(R.id.back_header);
+        sort=findViewById(R.id.sort_header);
+        backView=findViewById(R.id.vwBack);
 
 
         backView.setOnClickListener(new View.OnClickListener() {
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity {
      * matches, the unrounded size in GB is returned.
      */
     private double diskSizeRounder(long diskSpace) {
-        double aSize = (double) diskSpace;
+        double aSize = diskSpace;
         String aValidSpace = Util.bytesToHumanRead(aSize);
         if (aValidSpace.contains("GB")) {
             int sizeEndIndex = aValidSpace.indexOf(" ");
