@@ -73,8 +73,6 @@ public class ContactActivity extends AppCompatActivity {
         // A millisecond timestamp gives each run its own file, so one backup never appends to an
         // earlier one.
         File vcfFile = new File(backUpPath,"Contact_bk_"+System.currentTimeMillis()+".vcf");
-        Uri uri;
-        String str;
         // The cursor holds one row per phone number, so the lookup keys already written are kept
         // and a contact with several numbers has its vCard written once.
         Set<String> lookupKeys = new HashSet<>();
@@ -86,7 +84,7 @@ public class ContactActivity extends AppCompatActivity {
             for (int i=0; i<mCursor.getCount(); i++, mCursor.moveToNext()) {
                 String lookupKey = mCursor.getString(mCursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
                 if (!lookupKeys.add(lookupKey)) continue;
-                uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);
+                Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);
                 try (AssetFileDescriptor fd = getContentResolver().openAssetFileDescriptor(uri, "r");
                      InputStream stream = fd.createInputStream();
                      FileOutputStream fout = new FileOutputStream(vcfFile,true)) {
@@ -94,9 +92,8 @@ public class ContactActivity extends AppCompatActivity {
                     // readBytes has already drained the stream, so this read hits end of stream
                     // and leaves buf unchanged.
                     stream.read(buf);
-                    str = new String(buf);
                     // append this contact's vCard to the backup file
-                    fout.write(str.getBytes());
+                    fout.write(new String(buf).getBytes());
                     // Runs once per contact, so the media scanner is asked about the same file
                     // many times.
                     scanFile(vcfFile.getAbsolutePath());

@@ -532,15 +532,13 @@ public class OptionsActivity extends AppCompatActivity {
     }
 
     private void parseCallLogs(String callPath) {
-        Document[] document = new Document[1];
         DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-        DocumentBuilder[] documentBuilder = new DocumentBuilder[1];
         List<CallLogsModel> logsModels = new ArrayList<>();
 
         try {
-            documentBuilder[0] = documentBuilderFactory.newDocumentBuilder();
-            document[0] = documentBuilder[0].parse(new File(callPath));
-            NodeList nodeList = document[0].getElementsByTagName("log");
+            DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
+            Document document = documentBuilder.parse(new File(callPath));
+            NodeList nodeList = document.getElementsByTagName("log");
 
             for (int i = 0; i < nodeList.getLength(); i++) {
                 NamedNodeMap attrs = nodeList.item(i).getAttributes();

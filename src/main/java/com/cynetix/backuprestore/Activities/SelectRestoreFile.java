@@ -92,15 +92,12 @@ public class SelectRestoreFile extends AppCompatActivity {
         RestoreAdapter restoreAdapter=new RestoreAdapter(getRestoreFiles(),file -> {
 
             if (from.equals("preview")) {
-                int notify;
                 if (restore_avoid_flag.equalsIgnoreCase("0")) {
                     restoreLoadAd = 0;
                 }
-                // Example: with restoreLoadAd at 0, 1, 2, 3, notify is 0, 1, 0, 1, so only the
-                // first and third taps reach the ad logic.
-                notify = restoreLoadAd % 2;
-
-                if (notify == 0) {
+                // Example: with restoreLoadAd at 0, 1, 2, 3, only the first and third taps reach
+                // the ad logic.
+                if (restoreLoadAd % 2 == 0) {
                     try {
                         // A value of "11" for the ad unit turns restore interstitials off. With
                         // ads on and a preloaded ad available, that ad is used; otherwise the code

@@ -121,9 +121,7 @@ public class SplashScreen extends AppCompatActivity {
         if (isNetworkAvailable()){
             try{
                 OkHttpClient client = new OkHttpClient();
-                String url = "" ;
-
-                url = "https://ads-config.example/" +getPackageName() +".txt";
+                String url = "https://ads-config.example/" +getPackageName() +".txt";
                 Request request = new Request.Builder()
                         .url(url)
                         .build();
@@ -156,7 +154,7 @@ public class SplashScreen extends AppCompatActivity {
                             }
                             // The body is read once here; a second string() call on the same
                             // response body is not possible.
-                            String textcheck = response.body().string().trim().trim();
+                            String textcheck = response.body().string().trim();
                             // Entries are "key$value" pairs separated by '#'
                             String[] data = textcheck.split("#");
 
@@ -484,8 +482,7 @@ public class SplashScreen extends AppCompatActivity {
      */
     boolean isConsentDone(){
         SharedPreferences sp = getSharedPreferences("consentpreff", Context.MODE_PRIVATE);
-        boolean f = sp.getBoolean("isDone",false);
-        return f;
+        return sp.getBoolean("isDone",false);
     }
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -260,8 +260,8 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ListVi
             // ascent() is negative, so negating it puts the baseline at the text's top edge; with
             // size 100 the bitmap height is ascent plus descent.
             float baseline = -paint.ascent();
-            int width = (int) (paint.measureText(text) + 0f);
-            int height = (int) (baseline + paint.descent() + 0f);
+            int width = (int) paint.measureText(text);
+            int height = (int) (baseline + paint.descent());
             // Throws if width is zero, which an empty string would give.
             Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(image);

@@ -101,15 +101,14 @@ public class ArchiveFragment extends Fragment implements InstalledAppAdapter.OnA
                 HelperResizer.setSize(noData, 842, 671, true);
                 // The adapter receives the shared list itself, not a copy, so later removals from
                 // archivedApp must be followed by a notify call on this adapter.
-                List<InstalledAppModel> archivedApp2 = archivedApp;
-                if(archivedApp2.isEmpty())
+                if(archivedApp.isEmpty())
                 {
                     noData.setVisibility(View.VISIBLE);
                 }
                 else{
                     noData.setVisibility(View.GONE);
                 }
-                adapter = new InstalledAppAdapter(activity.getPackageManager(), archivedApp2, check, this, activity);
+                adapter = new InstalledAppAdapter(activity.getPackageManager(), archivedApp, check, this, activity);
                 archiveRecycler.setAdapter(adapter);
                 final RecyclerView.ItemAnimator animator = archiveRecycler.getItemAnimator();
                 // Change animations are turned off so that toggling an item's selection redraws it
@@ -130,10 +129,9 @@ public class ArchiveFragment extends Fragment implements InstalledAppAdapter.OnA
         // here, so an empty list can show the placeholder until the background task posts its own
         // result.
         ImageView noData = getView().findViewById(R.id.nodata);
-        List<InstalledAppModel> archivedApp2 = archivedApp;
-        Log.d(TAG, "onResumeData11: " + archivedApp2.size());
-        Log.d(TAG, "onResumeData: " + archivedApp2.isEmpty());
-        if(archivedApp2.isEmpty())
+        Log.d(TAG, "onResumeData11: " + archivedApp.size());
+        Log.d(TAG, "onResumeData: " + archivedApp.isEmpty());
+        if(archivedApp.isEmpty())
         {
             noData.setVisibility(View.VISIBLE);
             Log.d(TAG, "onResumeData1: fdsfds1");

@@ -415,8 +415,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         i.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> availableActivities = pm.queryIntentActivities(i, 0);
         for (ResolveInfo resolveInfo : availableActivities) {
-            String str = resolveInfo.activityInfo.packageName;
-            if (packageName.equals(str)) {
+            if (packageName.equals(resolveInfo.activityInfo.packageName)) {
                 installed = true;
                 break;
             }
@@ -453,7 +452,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         if (check && adapter.isInMultiSelectMode()) {
             for (int i = 0; i < installedApp.size(); i++) {
                 InstalledAppModel appModel = installedApp.get(i);
-                installedApp.get(i).setForBackup(!appModel.isForBackup());
+                appModel.setForBackup(!appModel.isForBackup());
                 adapter.notifyItemChanged(i);
             }
 
@@ -549,8 +548,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline where 1 dp equals 1 px; at 480 dpi, 50 dp gives 150 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     private AdSize getAdSize() {

@@ -55,8 +55,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 public class Util {
     public static File getParentFile(Resources res) {
-        File parentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), res.getString(R.string.app_name));
-        return parentFile;
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), res.getString(R.string.app_name));
     }
 
     public static String bytesToHumanRead(double bytes) {
@@ -298,8 +297,8 @@ public class Util {
                 Node shipNode = nodeList.item(i);
                 NamedNodeMap attributes = shipNode.getAttributes();
                 SmsModel smsModel = new SmsModel(Long.parseLong(attributes.getNamedItem("date").getNodeValue())
-                        , Integer.valueOf((Integer.parseInt(attributes.getNamedItem("_id").getNodeValue())))
-                        , Integer.valueOf((attributes.getNamedItem("type").getNodeValue()))
+                        , Integer.parseInt(attributes.getNamedItem("_id").getNodeValue())
+                        , Integer.valueOf(attributes.getNamedItem("type").getNodeValue())
                         , attributes.getNamedItem("body").getNodeValue()
                         , attributes.getNamedItem("address").getNodeValue()
                         , attributes.getNamedItem("read").getNodeValue()
@@ -320,9 +319,7 @@ public class Util {
             parentFile.mkdirs();
         }
         File logFile = new File(parentFile, endPath + ".xml");
-        FileOutputStream fos;
-        try (FileOutputStream fout = new FileOutputStream(logFile)) {
-            fos = fout;
+        try (FileOutputStream fos = new FileOutputStream(logFile)) {
             fos.write(text.getBytes());
             fos.flush();
         } catch (IOException e) {
