@@ -385,7 +385,7 @@ public class SelectRestoreFile extends AppCompatActivity {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Converts dp using densityDpi over the 160 dpi baseline. Example: 50 dp at 480 dpi gives
         // 50 × 3 = 150 px.
-        return dp * (metrics.densityDpi / 160f);
+        return dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
     private AdSize getAdSize() {
         // Use the full screen width in dp as the ad width.

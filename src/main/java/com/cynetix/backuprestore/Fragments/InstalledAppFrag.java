@@ -548,7 +548,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline where 1 dp equals 1 px; at 480 dpi, 50 dp gives 150 px.
-        return dp * (metrics.densityDpi / 160f);
+        return dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     private AdSize getAdSize() {
