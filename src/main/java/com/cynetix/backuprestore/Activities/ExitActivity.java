@@ -22,10 +22,10 @@ public class ExitActivity extends AppCompatActivity {
     ImageView s1, s2, s3, s4, s5;
     ImageView box,ratLogo,submit,later,tapToExit;
     /**
-     * i encodes the rating choice: -1 means no stars picked, 0 means one to three stars (feedback
-     * mail), 1 means four or five (store page).
+     * starSelection encodes the rating choice: -1 means no stars picked, 0 means one to three
+     * stars (feedback mail), 1 means four or five (store page).
      */
-    int i = -1,cStar;
+    int starSelection = -1,cStar;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,14 +67,14 @@ public class ExitActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // After either action i goes back to -1 and the stars are cleared, so submitting
-                // again needs a fresh pick.
-                if (i == 1) {
+                // After either action starSelection goes back to -1 and the stars are cleared, so
+                // submitting again needs a fresh pick.
+                if (starSelection == 1) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri
                             .parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
-                    i = -1;
-                    select();
-                }   else if (i == 0) {
+                    starSelection = -1;
+                    clearStars();
+                }   else if (starSelection == 0) {
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                     emailIntent.setType("text/plain");
                     emailIntent.setData(Uri.parse("mailto:"));
@@ -93,8 +93,8 @@ public class ExitActivity extends AppCompatActivity {
                     }catch (android.content.ActivityNotFoundException e){
                         Toast.makeText(ExitActivity.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                     }
-                    i = -1;
-                    select();
+                    starSelection = -1;
+                    clearStars();
                 }else{
                     Toast.makeText(ExitActivity.this, "Please Select at least one Star", Toast.LENGTH_SHORT).show();
                 }
@@ -116,7 +116,7 @@ public class ExitActivity extends AppCompatActivity {
                 s5.setImageResource(R.drawable.ex_star);
                 // Every star from one to three sets the same value 0, so the exact count is not
                 // kept.
-                i = 0;
+                starSelection = 0;
             }
         });
         s2.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class ExitActivity extends AppCompatActivity {
                 s3.setImageResource(R.drawable.ex_star);
                 s4.setImageResource(R.drawable.ex_star);
                 s5.setImageResource(R.drawable.ex_star);
-                i = 0;
+                starSelection = 0;
             }
         });
         s3.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class ExitActivity extends AppCompatActivity {
                 s2.setImageResource(R.drawable.ex_star_fill);
                 s3.setImageResource(R.drawable.ex_star_fill);
                 s4.setImageResource(R.drawable.ex_star);
-                i = 0;
+                starSelection = 0;
                 s5.setImageResource(R.drawable.ex_star);
             }
         });
@@ -151,7 +151,7 @@ public class ExitActivity extends AppCompatActivity {
 
                 s5.setImageResource(R.drawable.ex_star);
                 // Four and five stars both set 1 and take the store route.
-                i = 1;
+                starSelection = 1;
             }
         });
         s5.setOnClickListener(new View.OnClickListener() {
@@ -162,14 +162,14 @@ public class ExitActivity extends AppCompatActivity {
                 s3.setImageResource(R.drawable.ex_star_fill);
                 s4.setImageResource(R.drawable.ex_star_fill);
                 s5.setImageResource(R.drawable.ex_star_fill);
-                i = 1;
+                starSelection = 1;
             }
         });
     }
     /**
-     * Resets every star to empty; it does not touch i.
+     * Resets every star to empty; it does not touch starSelection.
      */
-    private void select() {
+    private void clearStars() {
         s1.setImageResource(R.drawable.ex_star);
         s2.setImageResource(R.drawable.ex_star);
         s3.setImageResource(R.drawable.ex_star);

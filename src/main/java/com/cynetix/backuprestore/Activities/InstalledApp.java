@@ -49,11 +49,11 @@ public class InstalledApp extends AppCompatActivity implements OnItemSelect {
         title.setText(getString(R.string.application_folder));
         // The true instance goes in first, so it is page 0 and the only one whose multi-select
         // state is managed here.
-        InstalledAppFrag systemApp = InstalledAppFrag.newInstance(true);
-        InstalledAppFrag userApp = InstalledAppFrag.newInstance(false);
+        InstalledAppFrag installedApps = InstalledAppFrag.newInstance(true);
+        InstalledAppFrag archivedApps = InstalledAppFrag.newInstance(false);
         InstalledAppPagerAdapter pagerAdapter = new InstalledAppPagerAdapter(getSupportFragmentManager());
-        pagerAdapter.setFragment(systemApp);
-        pagerAdapter.setFragment(userApp);
+        pagerAdapter.setFragment(installedApps);
+        pagerAdapter.setFragment(archivedApps);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -70,7 +70,7 @@ public class InstalledApp extends AppCompatActivity implements OnItemSelect {
                     invert.setVisibility(View.GONE);
                     title.setText(getString(R.string.application_folder));
                     sort.setImageResource(R.drawable.ic_round_sort_24);
-                    systemApp.setToDefault();
+                    installedApps.setToDefault();
                 }
             }
 
@@ -89,14 +89,14 @@ public class InstalledApp extends AppCompatActivity implements OnItemSelect {
                 invert.setVisibility(View.GONE);
                 title.setText(getString(R.string.application_folder));
                 sort.setImageResource(R.drawable.ic_round_sort_24);
-                systemApp.setToDefault();
+                installedApps.setToDefault();
             }
         });
-        invert.setOnClickListener(view -> systemApp.invertList());
+        invert.setOnClickListener(view -> installedApps.invertList());
         // Outside multi-select mode the sort button does nothing.
         sort.setOnClickListener(v -> {
             if (inMultiSelectMode) {
-                systemApp.backupList();
+                installedApps.backupList();
                 inMultiSelectMode = false;
                 invert.setVisibility(View.GONE);
                 title.setText(getString(R.string.application_folder));

@@ -373,16 +373,16 @@ public class OptionsActivity extends AppCompatActivity {
 
             while (phones.moveToNext()) {
                 String name = phones.getString(nameIndex);
-                String Id = phones.getString(idIndex);
+                String id = phones.getString(idIndex);
                 String lookUp = phones.getString(lookUpIndex);
                 String number = phones.getString(numberIndex).replace(" ", "");
 
                 if (!uniqueNumbers.contains(number)) {
-                    contactModels.add(new ContactModel(name, number, Id, lookUp));
+                    contactModels.add(new ContactModel(name, number, id, lookUp));
                     uniqueNumbers.add(number);
                 }
 
-                Log.d(TAG, "getAllContactsData: " + name + "::" + Id + "::" + lookUp + "::" + number);
+                Log.d(TAG, "getAllContactsData: " + name + "::" + id + "::" + lookUp + "::" + number);
             }
         }
     }

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapter.InstalledAppViewHolder> {
 
-    private final boolean check;
+    private final boolean showInstalled;
     private final OnAppClick onAppClick;
     private final PackageManager packageManager;
     private OnItemSelect onItemSelect;
@@ -44,7 +44,7 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
 
     public InstalledAppAdapter(PackageManager packageManager,
                                List<InstalledAppModel> installedApps,
-                               boolean check,
+                               boolean showInstalled,
                                OnAppClick onAppClick,
                                Context context) {
         this.packageManager = packageManager;
@@ -53,9 +53,9 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
         // The context must implement OnItemSelect or this cast throws ClassCastException at
         // construction.
         this.onItemSelect = (OnItemSelect) context;
-        // When check is false, icons are read from the APK file at each row's path rather than
-        // from the installed package.
-        this.check = check;
+        // When showInstalled is false, icons are read from the APK file at each row's path rather
+        // than from the installed package.
+        this.showInstalled = showInstalled;
     }
 
     public void setNumberOFSelected(int numberOFSelected) {
@@ -140,7 +140,7 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
                 // Installed apps in select mode show a check mark for selected rows and their own
                 // icon otherwise; archived APKs always use the icon read from the file, which may
                 // be null.
-                logo = check ? isInMultiSelectMode ?
+                logo = showInstalled ? isInMultiSelectMode ?
                         (forBackup ?
                                 AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_round_check_circle_24) :
                                 packageManager.getApplicationIcon(packageName)) :

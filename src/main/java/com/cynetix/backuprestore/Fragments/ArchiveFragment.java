@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 public class ArchiveFragment extends Fragment implements InstalledAppAdapter.OnAppClick {
     private static final String TAG = "InstalledAppFrag";
     private static final String FRAG_CHECK = "frag_check";
-    private boolean check;
+    private boolean showInstalled;
     private static final int UNINSTALL_REQ = 505;
    
     private InstalledAppAdapter adapter;
@@ -108,7 +108,7 @@ public class ArchiveFragment extends Fragment implements InstalledAppAdapter.OnA
                 else{
                     noData.setVisibility(View.GONE);
                 }
-                adapter = new InstalledAppAdapter(activity.getPackageManager(), archivedApp, check, this, activity);
+                adapter = new InstalledAppAdapter(activity.getPackageManager(), archivedApp, showInstalled, this, activity);
                 archiveRecycler.setAdapter(adapter);
                 final RecyclerView.ItemAnimator animator = archiveRecycler.getItemAnimator();
                 // Change animations are turned off so that toggling an item's selection redraws it

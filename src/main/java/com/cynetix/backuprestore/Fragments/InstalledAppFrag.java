@@ -57,9 +57,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Lists either launcher apps installed on the device (check true) or APK/APKS archives found in
- * the backup folder (check false); the same list, adapter and bottom sheet serve both modes, with
- * button labels and actions switched on check.
+ * Lists either launcher apps installed on the device (showInstalled true) or APK/APKS archives
+ * found in the backup folder (showInstalled false); the same list, adapter and bottom sheet serve
+ * both modes, with button labels and actions switched on showInstalled.
  */
 public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.OnAppClick {
     private static final String FRAG_CHECK = "frag_check";
@@ -70,7 +70,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
     ImageView imageView;
     private InstalledAppAdapter adapter;
     private FrameLayout adContainerView;
-    private boolean check;
+    private boolean showInstalled;
     private ProgressDialog progressDialog;
     private String selectPackage;
     private int selectedPos;
@@ -82,10 +82,10 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
     AdView adView;
 
 
-    public static InstalledAppFrag newInstance(boolean fragCheck) {
+    public static InstalledAppFrag newInstance(boolean showInstalled) {
         InstalledAppFrag fragment = new InstalledAppFrag();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(FRAG_CHECK, fragCheck);
+        bundle.putBoolean(FRAG_CHECK, showInstalled);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -96,7 +96,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         MyApplication.needToShow=false;
         activity = requireActivity();
         if (getArguments() != null) {
-            check = getArguments().getBoolean(FRAG_CHECK);
+            showInstalled = getArguments().getBoolean(FRAG_CHECK);
         }
         progressDialog = new ProgressDialog(requireContext());
         progressDialog.setCanceledOnTouchOutside(false);
@@ -124,7 +124,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         super.setUserVisibleHint(isVisibleToUser);
         // Only the archive view reloads on becoming visible, and only once the adapter exists,
         // since getRVData creates it.
-        if (!check && isVisibleToUser && adapter != null) {
+        if (!showInstalled && isVisibleToUser && adapter != null) {
             installedApp.clear();
             getArchives(installedApp);
             adapter.setInstalledApps(installedApp);
@@ -159,7 +159,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         Objects.requireNonNull(size_date).setText(date);
         Objects.requireNonNull(image).setImageDrawable(icon);
 
-        if (!check) {
+        if (!showInstalled) {
             Objects.requireNonNull(store).setVisibility(View.GONE);
             Objects.requireNonNull(info).setVisibility(View.GONE);
             Objects.requireNonNull(backup).setText("Upload");
@@ -175,7 +175,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
 
 
         Objects.requireNonNull(backup).setOnClickListener(view -> {
-            if (check) {
+            if (showInstalled) {
                 // Copying runs off the main thread; the dialog is shown and dismissed by posting
                 // back to it, and dismissing is skipped once the activity is finishing.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -204,7 +204,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
             }
 
             try {
-                if (check) {
+                if (showInstalled) {
                     Intent intent = requireContext().getPackageManager().getLaunchIntentForPackage(packageName);
                     // getLaunchIntentForPackage can return null, in which case startActivity
                     // throws and the catch shows the toast.
@@ -220,7 +220,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
             }
         });
         Objects.requireNonNull(uninstall).setOnClickListener((v) -> {
-            if (check) {
+            if (showInstalled) {
                 selectPackage = packageName;
                 selectedPos = pos;
                 Uri packageUri = Uri.parse("package:" + packageName);
@@ -280,7 +280,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
 
         for (ResolveInfo resolveInfo : availableActivities) {
 
-            String lable = resolveInfo.activityInfo.name;
+            String label = resolveInfo.activityInfo.name;
             String packageName = resolveInfo.activityInfo.packageName;
             String version = "Unknown";
             String date = "";
@@ -291,7 +291,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
 
                 // Replaces the activity class name with the app label; if the package lookup fails
                 // the class name and "Unknown" version remain.
-                lable = (String) packageManager.getApplicationLabel(
+                label = (String) packageManager.getApplicationLabel(
                         packageManager.getApplicationInfo(packageName, 0));
 
             } catch (PackageManager.NameNotFoundException e) {
@@ -301,7 +301,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
 
             // Taken from the resolved activity, so it is filled even when getPackageInfo throws.
             String sourceDir = resolveInfo.activityInfo.applicationInfo.publicSourceDir;
-            installedApp.add(new InstalledAppModel(lable, packageName, sourceDir, version, date));
+            installedApp.add(new InstalledAppModel(label, packageName, sourceDir, version, date));
             // Sorting on every add keeps the list ordered by label at every point of the loop;
             // String.compareTo is case sensitive, so uppercase names sort before lowercase ones.
             Collections.sort(installedApp, (o1, o2) -> o1.getName().compareTo(o2.getName()));
@@ -449,7 +449,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
 
     public void invertList() {
         // Inversion only applies to installed apps while multi-select is active.
-        if (check && adapter.isInMultiSelectMode()) {
+        if (showInstalled && adapter.isInMultiSelectMode()) {
             for (int i = 0; i < installedApp.size(); i++) {
                 InstalledAppModel appModel = installedApp.get(i);
                 appModel.setForBackup(!appModel.isForBackup());
@@ -497,7 +497,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             activity.runOnUiThread(() -> {
-                if (!check) {
+                if (!showInstalled) {
                     if (!activity.isFinishing()) {
                         progressDialog.show();
                     }
@@ -506,7 +506,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
             // Loading fills a list of its own on the executor thread; installedApp, which the
             // shown adapter reads, takes its rows on the main thread just before the new adapter.
             List<InstalledAppModel> loaded = new ArrayList<>();
-            if (check) getInstalledApps(loaded);
+            if (showInstalled) getInstalledApps(loaded);
             else getArchives(loaded);
             activity.runOnUiThread(() -> {
                 if (!activity.isFinishing()) {
@@ -520,7 +520,7 @@ public class InstalledAppFrag extends Fragment implements InstalledAppAdapter.On
                 else imageView.setVisibility(View.GONE);
                 // A new adapter is made on every load, so selection state held by the old adapter
                 // is dropped.
-                adapter = new InstalledAppAdapter(activity.getPackageManager(), installedApp, check, this, activity);
+                adapter = new InstalledAppAdapter(activity.getPackageManager(), installedApp, showInstalled, this, activity);
                 recyclerView.setAdapter(adapter);
                 RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
                 if (itemAnimator instanceof SimpleItemAnimator) {

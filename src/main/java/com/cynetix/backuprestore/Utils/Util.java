@@ -294,8 +294,8 @@ public class Util {
             // Get all "sms" nodes
             NodeList nodeList = doc.getElementsByTagName("sms");
             for (int i = 0; i < nodeList.getLength(); i++) {
-                Node shipNode = nodeList.item(i);
-                NamedNodeMap attributes = shipNode.getAttributes();
+                Node smsNode = nodeList.item(i);
+                NamedNodeMap attributes = smsNode.getAttributes();
                 SmsModel smsModel = new SmsModel(Long.parseLong(attributes.getNamedItem("date").getNodeValue())
                         , Integer.parseInt(attributes.getNamedItem("_id").getNodeValue())
                         , Integer.valueOf(attributes.getNamedItem("type").getNodeValue())
@@ -361,27 +361,27 @@ public class Util {
         DocumentBuilderFactory dbFactory;
         DocumentBuilder dBuilder;
         Document doc;
-        List<CallLogsModel> CallLogsModelList = new ArrayList<>();
+        List<CallLogsModel> callLogsModelList = new ArrayList<>();
         try {
             dbFactory = DocumentBuilderFactory.newInstance();
             dBuilder = dbFactory.newDocumentBuilder();
             doc = dBuilder.parse(new File(path));
             NodeList nodeList = doc.getElementsByTagName("log");
             for (int i = 0; i < nodeList.getLength(); i++) {
-                Node shipNode = nodeList.item(i);
-                NamedNodeMap attributes = shipNode.getAttributes();
+                Node logNode = nodeList.item(i);
+                NamedNodeMap attributes = logNode.getAttributes();
                 CallLogsModel callLogsModel = new CallLogsModel(attributes.getNamedItem("name").getNodeValue()
                         , attributes.getNamedItem("number").getNodeValue()
                         , attributes.getNamedItem("type").getNodeValue()
                         , attributes.getNamedItem("date").getNodeValue()
                         , attributes.getNamedItem("time").getNodeValue()
                         , Integer.valueOf(attributes.getNamedItem("duration").getNodeValue()));
-                CallLogsModelList.add(callLogsModel);
+                callLogsModelList.add(callLogsModel);
             }
         } catch (ParserConfigurationException | IOException | SAXException e) {
             e.printStackTrace();
         }
-        return CallLogsModelList;
+        return callLogsModelList;
     }
 
     public static void backUpCalender(Context context, String path, List<CalendarModel> calendarModelList, List<EventModel> eventModelList) {
@@ -405,25 +405,25 @@ public class Util {
                 serializer.attribute("", Constants.CAL_SYNC_EVENT, model.getSyncEvent() == null ? "" : model.getSyncEvent());
                 serializer.endTag("", Constants.CAL_CHILD);
             }
-            for (EventModel model1 : eventModelList) {
-                if (model1.isForBackup()) {
+            for (EventModel eventModel : eventModelList) {
+                if (eventModel.isForBackup()) {
                     serializer.startTag("", Constants.EV_CHILD);
-                    serializer.attribute("", Constants.EV_ID, model1.getId());
-                    serializer.attribute("", Constants.CAL_ID, model1.getCalId());
-                    serializer.attribute("", Constants.EV_TITLE, model1.getTitle() == null ? "" : model1.getTitle());
-                    serializer.attribute("", Constants.EV_D_START, model1.getdStart() == null ? "" : model1.getdStart());
-                    serializer.attribute("", Constants.EV_D_END, model1.getdEnd() == null ? "" : model1.getdEnd());
-                    serializer.attribute("", Constants.EV_DUR, model1.getDuration() == null ? "" : model1.getDuration());
-                    serializer.attribute("", Constants.EV_R_RULE, model1.getrRule() == null ? "" : model1.getrRule());
-                    serializer.attribute("", Constants.EV_R_DATE, model1.getrDate() == null ? "" : model1.getrDate());
-                    serializer.attribute("", Constants.EV_TIMEZONE, model1.getTimeZone() == null ? "" : model1.getTimeZone());
-                    serializer.attribute("", Constants.EV_HAS_ALARM, model1.getHasAlarm() == null ? "" : model1.getHasAlarm());
-                    serializer.attribute("", Constants.EV_EVENT_STATUS, model1.getEventStatus() == null ? "" : model1.getEventStatus());
-                    serializer.attribute("", Constants.EV_SELF_ATT, model1.getSelfAttentionStatus() == null ? "" : model1.getSelfAttentionStatus());
-                    serializer.attribute("", Constants.EV_ORG, model1.getOrganization() == null ? "" : model1.getOrganization());
-                    serializer.attribute("", Constants.EV_EX_DATE, model1.getExDate() == null ? "" : model1.getExDate());
-                    serializer.attribute("", Constants.EV_EX_RULE, model1.getExRule() == null ? "" : model1.getExRule());
-                    serializer.attribute("", Constants.EV_AVAILABLE, model1.getAvailability() == null ? "" : model1.getAvailability());
+                    serializer.attribute("", Constants.EV_ID, eventModel.getId());
+                    serializer.attribute("", Constants.CAL_ID, eventModel.getCalId());
+                    serializer.attribute("", Constants.EV_TITLE, eventModel.getTitle() == null ? "" : eventModel.getTitle());
+                    serializer.attribute("", Constants.EV_D_START, eventModel.getdStart() == null ? "" : eventModel.getdStart());
+                    serializer.attribute("", Constants.EV_D_END, eventModel.getdEnd() == null ? "" : eventModel.getdEnd());
+                    serializer.attribute("", Constants.EV_DUR, eventModel.getDuration() == null ? "" : eventModel.getDuration());
+                    serializer.attribute("", Constants.EV_R_RULE, eventModel.getrRule() == null ? "" : eventModel.getrRule());
+                    serializer.attribute("", Constants.EV_R_DATE, eventModel.getrDate() == null ? "" : eventModel.getrDate());
+                    serializer.attribute("", Constants.EV_TIMEZONE, eventModel.getTimeZone() == null ? "" : eventModel.getTimeZone());
+                    serializer.attribute("", Constants.EV_HAS_ALARM, eventModel.getHasAlarm() == null ? "" : eventModel.getHasAlarm());
+                    serializer.attribute("", Constants.EV_EVENT_STATUS, eventModel.getEventStatus() == null ? "" : eventModel.getEventStatus());
+                    serializer.attribute("", Constants.EV_SELF_ATT, eventModel.getSelfAttentionStatus() == null ? "" : eventModel.getSelfAttentionStatus());
+                    serializer.attribute("", Constants.EV_ORG, eventModel.getOrganization() == null ? "" : eventModel.getOrganization());
+                    serializer.attribute("", Constants.EV_EX_DATE, eventModel.getExDate() == null ? "" : eventModel.getExDate());
+                    serializer.attribute("", Constants.EV_EX_RULE, eventModel.getExRule() == null ? "" : eventModel.getExRule());
+                    serializer.attribute("", Constants.EV_AVAILABLE, eventModel.getAvailability() == null ? "" : eventModel.getAvailability());
                     serializer.endTag("", Constants.EV_CHILD);
                 }
             }
@@ -465,24 +465,24 @@ public class Util {
             list.add(calList);
 
             for (int i = 0; i < evNodeList.getLength(); i++){
-                Node calNode = evNodeList.item(i);
-                NamedNodeMap calAttr = calNode.getAttributes();
-                EventModel eventModel  =new EventModel(calAttr.getNamedItem(Constants.EV_ID).getNodeValue()
-                ,calAttr.getNamedItem(Constants.CAL_ID).getNodeValue()
-                , calAttr.getNamedItem(Constants.EV_TITLE).getNodeValue()
-                , calAttr.getNamedItem(Constants.EV_D_START).getNodeValue()
-                ,calAttr.getNamedItem(Constants.EV_D_END).getNodeValue()
-                ,calAttr.getNamedItem(Constants.EV_DUR).getNodeValue()
-                , calAttr.getNamedItem(Constants.EV_R_RULE).getNodeValue()
-                , calAttr.getNamedItem(Constants.EV_R_DATE).getNodeValue()
-                ,calAttr.getNamedItem(Constants.EV_TIMEZONE).getNodeValue()
-                , calAttr.getNamedItem(Constants.EV_HAS_ALARM).getNodeValue()
-                ,calAttr.getNamedItem(Constants.EV_EVENT_STATUS).getNodeValue()
-                , calAttr.getNamedItem(Constants.EV_SELF_ATT).getNodeValue()
-                ,calAttr.getNamedItem(Constants.EV_ORG).getNodeValue()
-                ,calAttr.getNamedItem(Constants.EV_EX_DATE).getNodeValue()
-                ,calAttr.getNamedItem(Constants.EV_EX_RULE).getNodeValue()
-                ,calAttr.getNamedItem(Constants.EV_AVAILABLE).getNodeValue());
+                Node evNode = evNodeList.item(i);
+                NamedNodeMap evAttr = evNode.getAttributes();
+                EventModel eventModel  =new EventModel(evAttr.getNamedItem(Constants.EV_ID).getNodeValue()
+                ,evAttr.getNamedItem(Constants.CAL_ID).getNodeValue()
+                , evAttr.getNamedItem(Constants.EV_TITLE).getNodeValue()
+                , evAttr.getNamedItem(Constants.EV_D_START).getNodeValue()
+                ,evAttr.getNamedItem(Constants.EV_D_END).getNodeValue()
+                ,evAttr.getNamedItem(Constants.EV_DUR).getNodeValue()
+                , evAttr.getNamedItem(Constants.EV_R_RULE).getNodeValue()
+                , evAttr.getNamedItem(Constants.EV_R_DATE).getNodeValue()
+                ,evAttr.getNamedItem(Constants.EV_TIMEZONE).getNodeValue()
+                , evAttr.getNamedItem(Constants.EV_HAS_ALARM).getNodeValue()
+                ,evAttr.getNamedItem(Constants.EV_EVENT_STATUS).getNodeValue()
+                , evAttr.getNamedItem(Constants.EV_SELF_ATT).getNodeValue()
+                ,evAttr.getNamedItem(Constants.EV_ORG).getNodeValue()
+                ,evAttr.getNamedItem(Constants.EV_EX_DATE).getNodeValue()
+                ,evAttr.getNamedItem(Constants.EV_EX_RULE).getNodeValue()
+                ,evAttr.getNamedItem(Constants.EV_AVAILABLE).getNodeValue());
                 evList.add(eventModel);
             }
             list.add(evList);
