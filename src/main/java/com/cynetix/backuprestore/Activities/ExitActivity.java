@@ -70,7 +70,7 @@ public class ExitActivity extends AppCompatActivity {
                 // After either action starSelection goes back to -1 and the stars are cleared, so
                 // submitting again needs a fresh pick.
                 if (starSelection == 1) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                     starSelection = -1;
                     clearStars();
